@@ -68,8 +68,11 @@ public class BA {
 		}
 	}
 
+	/** Raises the event on the main thread: at once where the caller is on it (a receiver's onReceive, whose
+	 * ordered broadcast the sub may still answer), else through its queue. */
 	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event, boolean throwErrorIfMissing, final Object[] params) {
-		handler.post(new Runnable() {
+		if (Looper.myLooper() == Looper.getMainLooper()) raiseEvent(sender, event, params);
+		else handler.post(new Runnable() {
 			public void run() {
 				raiseEvent(sender, event, params);
 			}

@@ -121,9 +121,9 @@ String _s1 = "";
 String _s2 = "";
 String _s3 = "";
 if (_fname.length()==14) { 
-_s1 = _fname.substring((int) (0),(int) (3))+".";
-_s2 = _fname.substring((int) (5),(int) (6))+"."+_s1;
-_s3 = _fname.substring((int) (8),(int) (19))+"."+_s2;
+_s1 = _fname.substring((int) (0),(int) (4));
+_s2 = _fname.substring((int) (4),(int) (6))+"."+_s1;
+_s3 = _fname.substring((int) (6),(int) (8))+"."+_s2;
  } else {
 _s3 = "--.--.----";
  };
