@@ -65,7 +65,7 @@ public class LayoutBuilder {
 			w.vw.setObject(v);
 			views.put(name, w);
 			try {
-				Class.forName(ba.className).getField("_" + name).set(ba.context, v);
+				ba.context.getClass().getField("_" + name).set(ba.context, v);
 			} catch (NoSuchFieldException e) {
 				// a view that the module does not declare
 			}

@@ -32,8 +32,8 @@ public class RemoteViewsWrapper {
 		rv.event = eventName.toLowerCase(BA.cul);
 		rv.prefix = ba.context.getResources().getResourceEntryName(layoutId).replace("layout", "");
 		for (String sub : ba.htSubs.keySet()) {
-			int id = rv.id(sub.replaceAll("_click$", ""));
-			if (sub.endsWith("_click") && id != 0) {
+			int id = sub.endsWith("_click") ? rv.id(sub.substring(0, sub.length() - "_click".length())) : 0;
+			if (id != 0) {
 				Intent i = new Intent(ba.context, ba.service.getClass()).putExtra(CLICK, sub);
 				PendingIntent pi = PendingIntent.getService(ba.context, id, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 				rv.actions.put(sub, r -> r.setOnClickPendingIntent(id, pi));
