@@ -509,6 +509,9 @@ if ((_sen.Addr).equals(_lockdev.Addr) == false) {
 anywheresoftware.b4a.keywords.Common.Log("Delete: "+_sen.Name);
  //BA.debugLine="lstDevices.RemoveAt(i)";
 _lstdevices.RemoveAt(_i);
+ //BA.debugLine="If i < ShowIndex Then ShowIndex=ShowIndex-1";
+if (_i<_showindex) { 
+_showindex = (int) (_showindex-1);};
  };
  };
  };

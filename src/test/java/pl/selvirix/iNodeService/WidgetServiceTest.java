@@ -108,11 +108,12 @@ public class WidgetServiceTest {
 	public void testLocksTheShownSensorWhichIsNotDropped() throws Exception {
 		care("DevAddress", "AA:01", "Type", "Care Sensor #1", "Temp", "20.0", "Group", "1", "Rssi", "50", "Name", "Kuchnia");
 		care("DevAddress", "AA:02", "Type", "Care Sensor #1", "Temp", "21.0", "Group", "1", "Rssi", "50", "Name", "Salon");
-		host.advance(Duration.ofSeconds(10));
-		assertEquals("(2/2) Salon", shown());
+		care("DevAddress", "AA:03", "Type", "Care Sensor #1", "Temp", "22.0", "Group", "1", "Rssi", "50", "Name", "Garaż");
+		host.advance(Duration.ofSeconds(20));
+		assertEquals("(3/3) Garaż", shown());
 		inodeservice._test();
 		host.advance(Duration.ofSeconds(310));
-		assertEquals("(1/1) Salon", shown());
+		assertEquals("(1/1) Garaż", shown());
 	}
 
 	@Test
