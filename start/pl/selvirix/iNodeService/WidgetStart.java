@@ -1,8 +1,14 @@
 package pl.selvirix.iNodeService;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,6 +16,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -19,7 +26,8 @@ import pl.selvirix.scanner.ScannerStandIn;
 /**
  * The start: places the widget as a launcher would, lets the scanner stand-in answer with the readings in
  * the file -Dreadings names, runs the clock, taps imvNext, and prints the widget at each step; the widget's
- * picture goes to target/widget.png. Not part of the test run (see README).
+ * picture goes to target/widget.png; then taps imvBG, opens the screen that it starts, prints its checked
+ * sound mode and writes its picture to target/main.png. Not part of the test run (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +45,7 @@ public class WidgetStart {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		host = new WidgetHost();
 		ScannerStandIn.register(host.app, new File(System.getProperty("readings", "start/readings.txt")).getAbsoluteFile());
@@ -53,16 +62,27 @@ public class WidgetStart {
 		print("imvNext tapped");
 		host.advance(Duration.ofSeconds(90));
 		print("180 s");
-		View widget = host.widgets.getViewFor(host.widgetId);
 		float dp = host.app.getResources().getDisplayMetrics().density;
-		widget.measure(View.MeasureSpec.makeMeasureSpec((int) (250 * dp), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec((int) (110 * dp), View.MeasureSpec.EXACTLY));
-		widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
-		Bitmap picture = Bitmap.createBitmap(widget.getWidth(), widget.getHeight(), Bitmap.Config.ARGB_8888);
-		widget.draw(new android.graphics.Canvas(picture));
-		try (FileOutputStream out = new FileOutputStream("target/widget.png")) {
+		save(host.widgets.getViewFor(host.widgetId), (int) (250 * dp), (int) (110 * dp), "target/widget.png");
+		System.out.println("widget picture: target/widget.png");
+		host.tap(R.id.inodeservice_imvbg);
+		Intent opened = shadowOf(host.app).getNextStartedActivity();
+		Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
+		RadioGroup sound = (RadioGroup) screen.findViewById(android.R.id.content).findViewWithTag("rgsound");
+		System.out.println("imvBG tapped, opened " + screen.getClass().getName() + ": "
+				+ ((RadioButton) screen.findViewById(sound.getCheckedRadioButtonId())).getText() + " checked");
+		View content = screen.findViewById(android.R.id.content);
+		save(content, content.getWidth(), content.getHeight(), "target/main.png");
+		System.out.println("main's picture: target/main.png");
+	}
+
+	private static void save(View view, int width, int height, String file) throws Exception {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new android.graphics.Canvas(picture));
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("widget picture: target/widget.png");
 	}
 }
