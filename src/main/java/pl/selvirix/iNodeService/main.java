@@ -1,12 +1,9 @@
 package pl.selvirix.iNodeService;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.ActivityWrapper;
 
-public class main extends android.app.Activity {
+public class main extends ActivityShell {
 	public static main mostCurrent;
-	public BA activityBA;
-	public ActivityWrapper _activity;
 	static boolean processGlobalsRun = false;
 
 	public static void initializeProcessGlobals() {
@@ -22,23 +19,8 @@ public class main extends android.app.Activity {
 	}
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	void setCurrent() {
 		mostCurrent = this;
-		initializeProcessGlobals();
-		activityBA = new BA(this, null, null, "pl.selvirix.iNodeService", "pl.selvirix.iNodeService.main");
-		activityBA.loadHtSubs(this.getClass());
-		_activity = new ActivityWrapper();
-		_activity.setObject(this);
-		BA.LogInfo("** Activity (main) Create **");
-		activityBA.raiseEvent(null, "activity_create", savedInstanceState == null);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		BA.LogInfo("** Activity (main) Pause, UserClosed = " + isFinishing() + " **");
-		activityBA.raiseEvent(null, "activity_pause", isFinishing());
 	}
 
 public android.widget.RadioGroup _rgsound = null;

@@ -1,30 +1,11 @@
 package pl.selvirix.iNodeService;
 
-import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.ActivityWrapper;
-
-public class setup2 extends android.app.Activity {
+public class setup2 extends ActivityShell {
 	public static setup2 mostCurrent;
-	public BA activityBA;
-	public ActivityWrapper _activity;
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	void setCurrent() {
 		mostCurrent = this;
-		main.initializeProcessGlobals();
-		activityBA = new BA(this, null, null, "pl.selvirix.iNodeService", "pl.selvirix.iNodeService.setup2");
-		activityBA.loadHtSubs(this.getClass());
-		_activity = new ActivityWrapper();
-		_activity.setObject(this);
-		BA.LogInfo("** Activity (setup2) Create **");
-		activityBA.raiseEvent(null, "activity_create", savedInstanceState == null);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		activityBA.raiseEvent(null, "activity_pause", isFinishing());
 	}
 
 public android.widget.EditText _edttop = null;

@@ -1,30 +1,11 @@
 package pl.selvirix.iNodeService;
 
-import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.ActivityWrapper;
-
-public class setup3 extends android.app.Activity {
+public class setup3 extends ActivityShell {
 	public static setup3 mostCurrent;
-	public BA activityBA;
-	public ActivityWrapper _activity;
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	void setCurrent() {
 		mostCurrent = this;
-		main.initializeProcessGlobals();
-		activityBA = new BA(this, null, null, "pl.selvirix.iNodeService", "pl.selvirix.iNodeService.setup3");
-		activityBA.loadHtSubs(this.getClass());
-		_activity = new ActivityWrapper();
-		_activity.setObject(this);
-		BA.LogInfo("** Activity (setup3) Create **");
-		activityBA.raiseEvent(null, "activity_create", savedInstanceState == null);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		activityBA.raiseEvent(null, "activity_pause", isFinishing());
 	}
 
 public android.widget.EditText _edtbottom = null;
