@@ -3,8 +3,6 @@
 package anywheresoftware.b4a;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import java.lang.annotation.Retention;
@@ -22,7 +20,6 @@ public class BA {
 
 	public static Context applicationContext;
 	public static final Locale cul = Locale.US;
-	private static final Handler handler = new Handler(Looper.getMainLooper());
 	public final HashMap<String, Method> htSubs = new HashMap<String, Method>();
 	public final String className;
 	public final Context context;
@@ -66,17 +63,6 @@ public class BA {
 		} catch (Exception e) {
 			throw new RuntimeException("Error in sub " + event, e.getCause() != null ? e.getCause() : e);
 		}
-	}
-
-	/** Raises the event on the main thread: at once where the caller is on it (a receiver's onReceive, whose
-	 * ordered broadcast the sub may still answer), else through its queue. */
-	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event, boolean throwErrorIfMissing, final Object[] params) {
-		if (Looper.myLooper() == Looper.getMainLooper()) raiseEvent(sender, event, params);
-		else handler.post(new Runnable() {
-			public void run() {
-				raiseEvent(sender, event, params);
-			}
-		});
 	}
 
 	public static void LogInfo(String text) {

@@ -40,7 +40,7 @@ public class BroadCastReceiver{
 		    @Override
 		    public void onReceive(Context context, Intent intent) {
 		        action = intent.getAction();
-		          BroadCastReceiver.this.ba.raiseEventFromDifferentThread(BroadCastReceiver.this, null, 0, eventName + "_onreceive", false, new Object[]{action,intent});
+		          BroadCastReceiver.this.ba.raiseEvent(BroadCastReceiver.this, eventName + "_onreceive", action, intent);
 		    };
 		};
 		
