@@ -35,7 +35,7 @@ public class BroadCastReceiver{
 	
 	public void Brec(final BA ba, final String actionname){
 
-		
+		unregisterReceiver();
 		receiver = new BroadcastReceiver() {
 		    @Override
 		    public void onReceive(Context context, Intent intent) {
@@ -53,6 +53,11 @@ public class BroadCastReceiver{
 	
 	
 	public void registerReceiver(String action){
+		if (receiver == null) {
+			Brec(ba, action);
+			return;
+		}
+		unregisterReceiver();
 		filter.addAction(action);
 		ba.applicationContext.registerReceiver(receiver,filter);
 		isRegistered = true;

@@ -79,6 +79,23 @@ public class BroadCastReceiverTest {
 	}
 
 	@Test
+	public void eachRegistrationRaisesTheEventOnceAndIsReleased() {
+		BroadCastReceiver other = new BroadCastReceiver();
+		other.Initialize(ba, "BR");
+		other.registerReceiver("x.c");
+		send(new Intent("x.c"));
+		assertEquals(1, received.size());
+		other.unregisterReceiver();
+		br.Brec(ba, "x.d");
+		br.registerReceiver("x.e");
+		send(new Intent("x.a"));
+		assertEquals(2, received.size());
+		br.unregisterReceiver();
+		send(new Intent("x.d"));
+		assertEquals(2, received.size());
+	}
+
+	@Test
 	public void sendsAMapsEntriesAsStringExtras() {
 		Map data = new Map();
 		data.Initialize();
