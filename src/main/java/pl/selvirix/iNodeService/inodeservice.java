@@ -633,8 +633,11 @@ _rv.SetVisible(processBA,"lblHum",anywheresoftware.b4a.keywords.Common.False);
  break; }
 }
 ;
- //BA.debugLine="If Sen.Rssi < 20 Then";
-if (Double.parseDouble(_sen.Rssi)<20) { 
+ //BA.debugLine="If Sen.Rssi = Null Then";
+if (_sen.Rssi == null) { 
+ //BA.debugLine="RV.SetImage(\"imvSignal\", LoadBitmap(File.DirAsse";
+_rv.SetImage(processBA,"imvSignal",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"signal0.png").getObject());
+ }else if(Double.parseDouble(_sen.Rssi)<20) { 
  //BA.debugLine="RV.SetImage(\"imvSignal\", LoadBitmap(File.DirAsse";
 _rv.SetImage(processBA,"imvSignal",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"signal1.png").getObject());
  }else if(Double.parseDouble(_sen.Rssi)<40) { 

@@ -93,6 +93,14 @@ public class WidgetServiceTest {
 	}
 
 	@Test
+	public void aSensorWithoutRssiIsShown() {
+		care("DevAddress", "AA:05", "Type", "Care Sensor #2", "Temp", "4.5", "Group", "1", "Name", "Lodówka");
+		host.advance(Duration.ofSeconds(10));
+		assertEquals("(1/1) Lodówka", shown());
+		assertEquals("4.5°C", host.text(R.id.inodeservice_lblonlytemp));
+	}
+
+	@Test
 	public void aSilentSensorShowsDashesAfterThreeMinutesAndIsDroppedAfterFive() {
 		care("DevAddress", "AA:02", "Type", "Care Sensor #3", "Temp", "19.0", "Group", "2", "Rssi", "30", "Name", "Salon", "Hum", "45");
 		host.advance(Duration.ofSeconds(170));
