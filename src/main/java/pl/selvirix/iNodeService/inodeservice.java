@@ -439,6 +439,12 @@ public static String  _service_destroy() throws Exception{
  //BA.debugLine="Sub Service_Destroy";
  //BA.debugLine="PWH.ReleasePartialLock";
 _pwh.ReleasePartialLock();
+ //BA.debugLine="TimReg.Enabled=False";
+_timreg.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+ //BA.debugLine="TimDisp.Enabled=False";
+_timdisp.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+ //BA.debugLine="BR.unregisterReceiver";
+_br.unregisterReceiver();
  //BA.debugLine="End Sub";
 return "";
 }
