@@ -20,11 +20,11 @@ public class BroadCastReceiver{
 	private String action;
 	private boolean isRegistered;
 	
-	public static final int FLAG_FROM_BACKGROUND = 4;
-	public static final int FLAG_EXCLUDE_STOPPED_PACKAGES = 16;
-	public static final int FLAG_INCLUDE_STOPPED_PACKAGES = 32;
-	public static final int FLAG_RECEIVER_REGISTERED_ONLY = 1073741824;
-	public static final int FLAG_RECEIVER_REPLACE_PENDING = 536870912;
+	public static final int FLAG_FROM_BACKGROUND = Intent.FLAG_FROM_BACKGROUND;
+	public static final int FLAG_EXCLUDE_STOPPED_PACKAGES = Intent.FLAG_EXCLUDE_STOPPED_PACKAGES;
+	public static final int FLAG_INCLUDE_STOPPED_PACKAGES = Intent.FLAG_INCLUDE_STOPPED_PACKAGES;
+	public static final int FLAG_RECEIVER_REGISTERED_ONLY = Intent.FLAG_RECEIVER_REGISTERED_ONLY;
+	public static final int FLAG_RECEIVER_REPLACE_PENDING = Intent.FLAG_RECEIVER_REPLACE_PENDING;
 	
 	public void Initialize(BA ba, String EventName){
 		this.ba = ba;
