@@ -11,7 +11,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 @BA.Author("ExampleDev")
 @BA.ShortName("BroadCastReceiver")
-@BA.Version((float)1.0)
+@BA.Version(1.0f)
 public class BroadCastReceiver{
 	private String eventName;
 	private BA ba;
@@ -28,7 +28,7 @@ public class BroadCastReceiver{
 	
 	public void Initialize(BA ba, String EventName){
 		this.ba = ba;
-		this.eventName = EventName.toLowerCase(BA.cul	);
+		this.eventName = EventName.toLowerCase(BA.cul);
 		Common.Log("BroadcastReceiver has been initialized:" + this.eventName);
 		isRegistered = false;
 	 };
