@@ -14,17 +14,17 @@ LayoutBuilder.scaleAll(designerViews);
 designerViews.get("pnlnotify").vw.setLeft((int) (width * 0.5 - designerViews.get("pnlnotify").vw.getWidth() / 2 ));
 designerViews.get("pnlpswd").vw.setLeft((int) (width * 0.5 - designerViews.get("pnlpswd").vw.getWidth() / 2 ));
 // Landscape only; a square screen takes the portrait branch.
-if (width * 1 > height * 1) {
+if (width > height) {
 // Places the button so its vertical centre sits on the bottom edge of pnlpswd.
 designerViews.get("imvmenuback").vw.setTop(designerViews.get("pnlpswd").vw.getTop() + designerViews.get("pnlpswd").vw.getHeight() - designerViews.get("imvmenuback").vw.getHeight() / 2 );
 designerViews.get("imvmanunext").vw.setTop(designerViews.get("pnlpswd").vw.getTop() + designerViews.get("pnlpswd").vw.getHeight() - designerViews.get("imvmanunext").vw.getHeight() / 2 );
 // Mirrors imvmenuback's left margin on the right, so this must run after imvmenuback's left is
 // final.
-designerViews.get("imvmanunext").vw.setLeft((int) (width * 1 - designerViews.get("imvmenuback").vw.getLeft() - designerViews.get("imvmanunext").vw.getWidth() ));
+designerViews.get("imvmanunext").vw.setLeft(width - designerViews.get("imvmenuback").vw.getLeft() - designerViews.get("imvmanunext").vw.getWidth());
 } else {
 // Portrait margin of one sixteenth of the width: 480 gives a left of 30.
 designerViews.get("imvmenuback").vw.setLeft((int) ( 0.0625 * width  ));
-designerViews.get("imvmanunext").vw.setLeft((int) (width * 1 - designerViews.get("imvmenuback").vw.getLeft() - designerViews.get("imvmanunext").vw.getWidth() ));
+designerViews.get("imvmanunext").vw.setLeft(width - designerViews.get("imvmenuback").vw.getLeft() - designerViews.get("imvmanunext").vw.getWidth());
 }
 }
 }
