@@ -535,7 +535,7 @@ anywheresoftware.b4a.objects.collections.Map _data = null;
 _data = new anywheresoftware.b4a.objects.collections.Map();
  //BA.debugLine="Data.Initialize";
 _data.Initialize();
- //BA.debugLine="BR.sendBroadcast(Data,\"pl.selvirix.reg\",BR.FLAG_INT";
+ //BA.debugLine="BR.sendBroadcast(Data,\"pl.selvirix.reg\",BR.FLAG_INC";
 _br.sendBroadcast(_data,"pl.selvirix.reg",android.content.Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
  //BA.debugLine="End Sub";
 return "";
